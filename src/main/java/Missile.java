@@ -36,7 +36,7 @@ public class Missile extends MIDlet implements CommandListener
 	public Command cont =new Command("Resume", Command.SCREEN, 1);
 
 
-	public boolean paused=false;
+	public volatile boolean paused=false;
 
 	/**
 	 * Clearing each dandik flag is what ends the worker loops; nulling Thread references does not

@@ -256,6 +256,7 @@ public class kanvas extends Canvas implements Runnable{
 				else{    // game over
 						// With the truck destroyed or both towers down, any key ends the round;
 						// the score decides between the top-10 screen and the menu.
+						dandik=false; // ends run(), so each round keeps one crosshair thread
 						Top10.score=mama.MeS.userpoints; //pass current score to Top10
                         if (Top10.checkIfTopTenScore()){ //check if current score is bigger than at least one hight score in Top10
                             mama.tt(); //top 10 is called

@@ -17,7 +17,7 @@ public class menuview extends Canvas implements Runnable {
 	/**
 	 * States: 0 is fading, 5 is fade done and waiting for the menu image, 2 is the menu shown.
 	 */
-	public int state=0; 
+	public volatile int state=0; 
 	public int anim=0; 
 	public boolean urgent=false;
 	
