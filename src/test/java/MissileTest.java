@@ -140,6 +140,13 @@ public class MissileTest {
         });
     }
 
+    /** A new round, paused, with its meteors cleared away. */
+    static void pausedRound() {
+        play();
+        pause();
+        m.MeS.left = 0;
+    }
+
     static void resume() {
         m.commandAction(m.cont, m.cnv);
     }
@@ -154,6 +161,14 @@ public class MissileTest {
         o.Ystep = ystep;
         m.MeS.addmeteor(o);
         return o;
+    }
+
+    /** Resumes the round, fires at a still meteor under the crosshair and waits until it is hit. */
+    static void shootTheMeteorAtTheCrosshair() {
+        S_OBJECT target = meteor(0, 88, 1, 0);
+        resume();
+        press(Canvas.FIRE);
+        waitFor(() -> !target.alive);
     }
 
     static explosion blast(int x, int y, int state) {
@@ -337,22 +352,15 @@ public class MissileTest {
     // 8
     @Test
     public void aMissileBurstsAtItsTargetAndShootsTheMeteorThere() {
-        play();
-        pause();
-        m.MeS.left = 0;
-        S_OBJECT target = meteor(0, 88, 1, 0);
-        resume();
-        press(Canvas.FIRE);
-        waitFor(() -> !target.alive);
+        pausedRound();
+        shootTheMeteorAtTheCrosshair();
         assertEquals(19, m.MeS.Mleft);
         assertEquals(1, m.MeS.userpoints);
     }
 
     @Test
     public void aBlastReachesMeteorsWithinItsRadiusPlusTheirSize() {
-        play();
-        pause();
-        m.MeS.left = 0;
+        pausedRound();
         // state 10 reaches squareRoot(200) = 14 pixels, plus the meteor's size
         S_OBJECT far = meteor(0, 100 - 15, 1, 0);
         S_OBJECT near = meteor(0, 100 + 14, 1, 0);
@@ -364,9 +372,7 @@ public class MissileTest {
 
     @Test
     public void shotMeteorsScoreByLevelAndGroundedOnesScoreNothing() {
-        play();
-        pause();
-        m.MeS.left = 0;
+        pausedRound();
         m.MeS.level = 2;
         meteor(0, 6, 0, 0);
         m.MeS.killmeteor(0);
@@ -381,9 +387,7 @@ public class MissileTest {
 
     @Test
     public void aSizeFourMeteorShotDownClearsTheScreen() {
-        play();
-        pause();
-        m.MeS.left = 0;
+        pausedRound();
         meteor(-40, 90, 0, 0);
         meteor(40, 90, 4, 0);
         meteor(0, 6, 4, 0);
@@ -397,15 +401,10 @@ public class MissileTest {
     // 9
     @Test
     public void theLastMeteorOfALevelBringsTheNextLevel() {
-        play();
-        pause();
-        m.MeS.left = 0;
+        pausedRound();
         m.MeS.Mleft = 1;
         m.cnv.trucklife = 95;
-        S_OBJECT target = meteor(0, 88, 1, 0);
-        resume();
-        press(Canvas.FIRE);
-        waitFor(() -> !target.alive);
+        shootTheMeteorAtTheCrosshair();
         assertEquals(1, m.MeS.level);
         assertEquals(20, m.MeS.Mleft);
         assertEquals(175, m.MeS.metspeed);
@@ -419,9 +418,7 @@ public class MissileTest {
 
     @Test
     public void levelTwoNeedsMoreMeteorsAndGivesTheTruckTen() {
-        play();
-        pause();
-        m.MeS.left = 0;
+        pausedRound();
         m.MeS.level = 1;
         m.MeS.Mleft = 1;
         m.cnv.trucklife = 50;
@@ -437,9 +434,7 @@ public class MissileTest {
     // 10
     @Test
     public void meteorsReachingTheGroundHurtTheTruckAndRuinATower() {
-        play();
-        pause();
-        m.MeS.left = 0;
+        pausedRound();
         m.cnv.tower1 = 3;
         meteor(0, 8, 0, -3);
         meteor(-88, 8, 0, -3);
@@ -453,9 +448,7 @@ public class MissileTest {
 
     @Test
     public void aBlastAtTheRightCornerCutsOnlyTheRightTower() {
-        play();
-        pause();
-        m.MeS.left = 0;
+        pausedRound();
         blast(88, 5, 5);
         m.XX.chkexplosion();
         assertEquals(97, m.cnv.tower2);
