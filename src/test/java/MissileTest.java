@@ -48,12 +48,8 @@ public class MissileTest {
     public void endRound() throws Exception {
         if (m.paused)
             m.commandAction(m.cont, m.cnv);
-        if (m.t != null && m.t.isAlive()) {
-            m.MeS.userpoints = 0;
-            m.cnv.trucklife = 0;
-            waitFor(() -> !m.GB.dandik);
-            key(Canvas.KEY_NUM0);
-        }
+        if (m.t != null && m.t.isAlive())
+            loseWith(0);
         for (int i = 0; i < 11; i++)
             m.cnv.Top10.toptenScores.setRecord(i + 1, table[i], 0, table[i].length);
         m.tothemenu();
@@ -147,6 +143,14 @@ public class MissileTest {
         m.MeS.left = 0;
     }
 
+    /** Ends the round by the truck's loss with these points, and presses a key once the banner shows. */
+    static void loseWith(int points) {
+        m.MeS.userpoints = points;
+        m.cnv.trucklife = 0;
+        waitFor(() -> !m.GB.dandik);
+        key(Canvas.KEY_NUM0);
+    }
+
     static void resume() {
         m.commandAction(m.cont, m.cnv);
     }
@@ -171,13 +175,12 @@ public class MissileTest {
         waitFor(() -> !target.alive);
     }
 
-    static explosion blast(int x, int y, int state) {
+    static void blast(int x, int y, int state) {
         explosion e = new explosion(x, y, 30);
         e.alive = true;
         e.state = state;
         m.XX.base[0] = e;
         m.XX.left = 1;
-        return e;
     }
 
     // 1
@@ -243,8 +246,7 @@ public class MissileTest {
         pause();
         m.MeS.left = 0;
         meteor(42, 116, 2, -1);
-        S_OBJECT rocket = new S_OBJECT(176, 176, 88, 176, 88, 88, 3);
-        rocket.changeLocation(176, 176, 88, 120);
+        S_OBJECT rocket = new S_OBJECT(176, 176, 88, 120, 88, 88, 3);
         rocket.alive = true;
         m.MS.addrocket(rocket);
         blast(-48, 76, 10);
@@ -512,10 +514,7 @@ public class MissileTest {
     @Test
     public void aTopScoreIsEnteredAtItsRankUnderTheGivenName() throws Exception {
         play();
-        m.MeS.userpoints = 4500;
-        m.cnv.trucklife = 0;
-        waitFor(() -> !m.GB.dandik);
-        key(Canvas.KEY_NUM0);
+        loseWith(4500);
         Form entry = m.cnv.Top10.toptenForm;
         shows(entry);
         assertEquals("", m.cnv.Top10.nickInput.getString());
