@@ -197,8 +197,9 @@ public class MeteorSet implements Runnable {
 				Thread.sleep(metspeed);	
 				}
 				catch (InterruptedException IE){}
-				// One new meteor every 20-level ticks, e.g. every 18 at level 2.
-				ken =(ken+1)%(20-level);
+				// One new meteor every 20-level ticks, e.g. every 18 at level 2, and every tick from
+				// level 19 on.
+				ken =(ken+1)%Math.max(1,20-level);
 				if(ken==0){
 					addmeteor(this.createameteor());
 				}

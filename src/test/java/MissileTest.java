@@ -433,6 +433,14 @@ public class MissileTest {
         assertEquals(60, m.cnv.trucklife);
     }
 
+    @Test
+    public void meteorsKeepComingFromLevelTwenty() {
+        pausedRound();
+        m.MeS.level = 20;
+        resume();
+        waitFor(() -> m.MeS.left >= 2);
+    }
+
     // 10
     @Test
     public void meteorsReachingTheGroundHurtTheTruckAndRuinATower() {
