@@ -32,7 +32,7 @@ public class ExplosionSet implements Runnable {
 	public void setmeteorset(MeteorSet MSet){
 		MeS =MSet;
 	}
-	public void killexplosion(int index){
+	public synchronized void killexplosion(int index){
 		base[index].alive=false;
 		left--;
 		reindex();
@@ -52,7 +52,7 @@ public class ExplosionSet implements Runnable {
 			base[i]= new explosion(0,0,0);
 		}
 	}
-	public void addexplosion(explosion x){
+	public synchronized void addexplosion(explosion x){
 		if(left<size) {
 			// Narrow screens shrink blasts to four fifths; division comes first, so power 27
 			// becomes 27/5*4 = 20.
@@ -75,6 +75,8 @@ public class ExplosionSet implements Runnable {
 			// A null in any link skips the remaining checks for this explosion only.
 			try{
 			
+			// The meteor thread moves and kills meteors under the same lock.
+			synchronized(MeS){
 			for (int i2=0;i2<MeS.left;i2++){
 				int Xd=MeS.base[i2].Loc_X-base[i].posX;
 				int Yd=MeS.base[i2].Loc_Y-base[i].posY;
@@ -82,6 +84,7 @@ public class ExplosionSet implements Runnable {
 				if((distance< statesqr+MeS.base[i2].vsize)){
 					MeS.killmeteor(i2);
 				}
+			}
 			}
 				{
 					

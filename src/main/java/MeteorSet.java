@@ -169,13 +169,13 @@ public class MeteorSet implements Runnable {
 		XX.addexplosion(temp);
 		reindex();
 	}
-	public void addmeteor(S_OBJECT newRocket){
+	public synchronized void addmeteor(S_OBJECT newRocket){
 		if(left<size) {
 			base[left]=newRocket;
 			left++;
 		}
 	}
-	public void movemeteors(){
+	public synchronized void movemeteors(){
 		reindex();
 		for (int i=0;i<left;i++)
 		{

@@ -69,7 +69,7 @@ public class MissileSet implements Runnable {
         reindex();
     }
 
-    public void addrocket(S_OBJECT newRocket) {
+    public synchronized void addrocket(S_OBJECT newRocket) {
 
         // Callers must keep left below the 10 slots made by reset.
         base[left] = newRocket;
@@ -90,7 +90,7 @@ public class MissileSet implements Runnable {
         return S_OBJECT.UnrealY(sh, base[i].Loc_Y);
     }
 
-    public void moverockets() {
+    public synchronized void moverockets() {
         reindex();
 
         for (int i = 0; i < left; i++) {
