@@ -28,6 +28,8 @@ public class S_OBJECT {
 	            oldGuess = guess;
 	            guess = (oldGuess + (square / oldGuess)) >> 1;
 	        } while (guess < oldGuess && guess >0);
+	        // The last step may rise past the root, e.g. 8 ends 2 then 3, so the guess before it is kept.
+	        guess = oldGuess;
 	    }
 	    return guess;
 	}
