@@ -1,5 +1,5 @@
 public class ExplosionSet implements Runnable {
-	public boolean dandik = true;
+	public volatile boolean dandik = true;
 	public explosion[] base;
 	public int sw;
 	public int sh;

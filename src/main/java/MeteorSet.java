@@ -15,7 +15,7 @@ public class MeteorSet implements Runnable {
 	public int userpoints =0;
 	public int level =0;
 	public int levelup =0 ;
-	public boolean dandik = true;
+	public volatile boolean dandik = true;
 
 	public int getarandomval(int ul){
 		boolean fault =true;

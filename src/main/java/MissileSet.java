@@ -6,7 +6,7 @@ public class MissileSet implements Runnable {
     public int sh;
     public int left;
     int state = 0;
-    public boolean dandik;
+    public volatile boolean dandik;
 
     public S_OBJECT[] base;
     ExplosionSet XX;

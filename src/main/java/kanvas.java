@@ -33,7 +33,7 @@ public class kanvas extends Canvas implements Runnable{
 	public	Image[] Nude; // crosshair image
     public	int kaymonside=0;
 	
-    public boolean dandik=true;
+    public volatile boolean dandik=true;
     
     public S_OBJECT spaceobj;
     
