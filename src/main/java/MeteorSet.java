@@ -163,10 +163,11 @@ public class MeteorSet implements Runnable {
 		// Size 2 gives a blast of 10+6 = 16; size 3 gives 10+19 = 29.
 		int explosionpower =base[index].vsize*3;
 		if(base[index].vsize==3)explosionpower =base[index].vsize*3+10;
-		else if(base[index].vsize==4 && base[index].Loc_Y>6) killall();
 		explosion temp =  new explosion(base[index].Loc_X,base[index].Loc_Y,10+explosionpower);
 		temp.alive=true;
 		XX.addexplosion(temp);
+		// killall reorders base, so it waits until this meteor's blast is placed.
+		if(base[index].vsize==4 && base[index].Loc_Y>6) killall();
 		reindex();
 	}
 	public synchronized void addmeteor(S_OBJECT newRocket){
