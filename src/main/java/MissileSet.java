@@ -100,11 +100,12 @@ public class MissileSet implements Runnable {
             int Yclose = Math.abs(base[i].Des_Y - base[i].Loc_Y);
 
             // A missile detonates within 2*Speed of its target on both axes, or once Loc_Y passes
-            // Des_Y, since missiles climb and Y counts upward.
+            // Des_Y, since missiles climb and Y counts upward. The next missile then moves into
+            // slot i, so i is taken again.
             if (Xclose < base[i].Speed * 2 && Yclose < base[i].Speed * 2) {
-                this.killrocket(i);
+                this.killrocket(i--);
             } else if (base[i].Des_Y < base[i].Loc_Y) {
-                this.killrocket(i);
+                this.killrocket(i--);
             }
         }
         ;
