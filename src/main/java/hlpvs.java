@@ -108,7 +108,7 @@ public class hlpvs {
                     // Shifts from the bottom up so each record is copied before it is overwritten;
                     // the old rank 10 is dropped.
                     for(int j = 9; j>i; j--)
-                    toptenScores.setRecord(j+1, new String(toptenScores.getRecord(j)).getBytes(), 0, new String(toptenScores.getRecord(j)).getBytes().length);
+                    toptenScores.setRecord(j+1, toptenScores.getRecord(j), 0, toptenScores.getRecord(j).length);
                // Rank 10 is only reached on an exact tie and is overwritten. At rank 1 a higher
                // score takes first place.
                if(i==10 || i==1)
@@ -117,7 +117,7 @@ public class hlpvs {
                 {
                 if(score>st)
                 {
-                toptenScores.setRecord(2, new String(toptenScores.getRecord(1)).getBytes(), 0, new String(toptenScores.getRecord(1)).getBytes().length);
+                toptenScores.setRecord(2, toptenScores.getRecord(1), 0, toptenScores.getRecord(1).length);
                 toptenScores.setRecord(1, thisScore.getBytes(), 0, thisScore.getBytes().length);
                 }
                 else
