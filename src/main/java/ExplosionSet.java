@@ -143,8 +143,6 @@ public class ExplosionSet implements Runnable {
 		}
 	}
 	public void run(){
-		long told = 0;
-		 long told2 = 0 ;
 		while(dandik){
 			if(!mama.paused)
 			{	
@@ -152,7 +150,6 @@ public class ExplosionSet implements Runnable {
 				Thread.sleep(40);	
 				}
 				catch (InterruptedException IE){}
-				;
 				for(int i = 0; i <left   ; i++){
 					evalExplosion(i);
 				}

@@ -189,7 +189,6 @@ public class MeteorSet implements Runnable {
 	}
 
 	public void run(){
-		long told = 0;
 		int ken=0;
 		while(dandik){
 

@@ -108,12 +108,9 @@ public class MissileSet implements Runnable {
                 this.killrocket(i--);
             }
         }
-        ;
     }
 
     public void run() {
-        long told = 0;
-        int ken = 0;
         while (dandik) {
             if (!mama.paused) {
                 try {

@@ -67,22 +67,15 @@ public class S_OBJECT {
 	}
 	public void move(){
 		
-		int xToGo = 0;
-		int yToGo = 0;
-		
-		xToGo = Des_X - Loc_X;
-		yToGo = Des_Y - Loc_Y;
+		int xToGo = Des_X - Loc_X;
+		int yToGo = Des_Y - Loc_Y;
 	
 		int dest =squareRoot(xToGo*xToGo + yToGo*yToGo);
 	
-		int MX =0;
-		int MY =0;
-		MX = xToGo;
-		MY = yToGo;
 		// Each step is about Speed*5/2 pixels along the line to the destination, e.g. 5 for Speed
 		// 2; a zero distance makes this divide by zero.
-		Loc_X = Loc_X + (Speed*5*MX/dest/2);
-		Loc_Y = Loc_Y + (Speed*5*MY/dest/2);
+		Loc_X = Loc_X + (Speed*5*xToGo/dest/2);
+		Loc_Y = Loc_Y + (Speed*5*yToGo/dest/2);
 	}
 	public void move(int x,int y){
 		Loc_X+=x;

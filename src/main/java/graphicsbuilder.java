@@ -30,7 +30,7 @@ import javax.microedition.lcdui.Image;
 		        int size1=12,size2=3;
 			// Pixels left empty at the top, e.g. life 60 gives 1000*40/100 = 400, then 11*400/1000
 			// = 4, leaving a fill 12-4-1 = 7 pixels high.
-			int jump_size=(int)((size1-1)*(1000*(100-life)/100))/1000;
+			int jump_size=(size1-1)*(1000*(100-life)/100)/1000;
 			int red=0,green=0,blue=0;
 			if(life>60)
 			{
@@ -43,11 +43,10 @@ import javax.microedition.lcdui.Image;
 			}
 			else
 			    red=200;
-			int tojump= jump_size ;
 			g.setColor(255,255,255);
 			g.drawRect(x,y,size2,size1);
 			g.setColor(red,green,blue);
-			g.fillRect(x+1,y+1+tojump,size2-1,size1-tojump-1);
+			g.fillRect(x+1,y+1+jump_size,size2-1,size1-jump_size-1);
 		    }
 		    public void drawtowers(Graphics g)
                     {
@@ -115,7 +114,7 @@ import javax.microedition.lcdui.Image;
 
                     public void run()
                     {
-				long told2=0,told=0;
+				long told2=0;
                         // Loops until dandik is cleared, which painter does at game over.
                         while(dandik)
 			{
@@ -130,7 +129,7 @@ import javax.microedition.lcdui.Image;
 			    {
 			      told2=tnew2;
 			      createPannel();
-			      drawstatus((Graphics)Pannel.getGraphics());
+			      drawstatus(Pannel.getGraphics());
 			    }
                           }
                         }
@@ -231,7 +230,7 @@ import javax.microedition.lcdui.Image;
 		    public void pngstring(Graphics g,String Str,int x,int y)
 		    {
 			byte[] bites = Str.getBytes();
-			int Hs= Alpha1.getHeight();int clipw=Alpha1.getWidth()/41;
+			int clipw=Alpha1.getWidth()/41;
 			char ca;int kayma=0;
 			for(int i = 0 ; i<bites.length ; i++)
 			{
@@ -341,9 +340,7 @@ import javax.microedition.lcdui.Image;
 		    {
 		      int cliph= Alpha1.getHeight();
 		      int charloc=Alpha1.getWidth()/41;
-		      int clipw=charloc;
-		      int charwidth = Alpha1.getWidth()/41;
-		      g.setClip(x,y,clipw,cliph);
+		      g.setClip(x,y,charloc,cliph);
 		      // Shifts the strip left so only the wanted cell falls in the clip, e.g. with 5-pixel
 		      // cells '7' (index 34) draws the strip at x-170.
 		      g.drawImage(Alpha1,x-character*charloc,y,g.TOP | g.LEFT);
@@ -371,7 +368,6 @@ import javax.microedition.lcdui.Image;
                         g.setClip(0,0,S_width,S_height);
 
                         g.drawImage(viewP1,0,0,g.TOP | g.LEFT);
-                        new S_OBJECT(S_width,S_height,0,0,0,0,0);
 
                 	drawrocket(g);
 			g.setClip(0,0,S_width,S_height);

@@ -95,7 +95,6 @@ public class kanvas extends Canvas implements Runnable{
 			try {
 				Thread.sleep(30);
 		 	}catch(InterruptedException IE) {/*ignore*/}
-            int oldx=crosshair[0],oldy=crosshair[1]; //crosshair old location
             
             //move crosshair
             crosshair[1]=crosshair[1]+(crosshair_up+crosshair_down)*(2+S_height/144);
