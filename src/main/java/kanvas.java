@@ -208,16 +208,15 @@ public class kanvas extends Canvas implements Runnable{
                         crosshair_down=0;
                         kaymonside=1;
                     }
-                    // 55 and 49 are the MIDP key codes for 7 and 1.
-                    if(keyCode == 55 || keyCode == 49) { //7 or 1: previous missile type
+                    if(keyCode == KEY_NUM7 || keyCode == KEY_NUM1) { //7 or 1: previous missile type
                         rtype--;
                         // This wraps below zero: 0 - 1 gives -1, and 3 + -1 = 2.
                         if (rtype<0)
                             rtype=3+rtype;
 						GB.rtype=rtype;
                     }
-    		        // 57 and 51 are the key codes for 9 and 3; 2 wraps to 0.
-    		        if(keyCode == 57 || keyCode == 51) { //9 or 3: next missile type
+    		        // After type 2 comes type 0.
+    		        if(keyCode == KEY_NUM9 || keyCode == KEY_NUM3) { //9 or 3: next missile type
                         rtype=(rtype+1)%3;
 						GB.rtype=rtype;
                     }
