@@ -1,5 +1,5 @@
 public class ExplosionSet implements Runnable {
-	public volatile boolean dandik = true;
+	public volatile boolean running = true;
 	public explosion[] base;
 	public int sw;
 	public int sh;
@@ -20,7 +20,7 @@ public class ExplosionSet implements Runnable {
 			base[i]= new explosion(0,0,0);
 		}
 		left=0;
-		dandik = true;
+		running = true;
 	}
 	
 	public void setcanvas(kanvas cn){
@@ -143,7 +143,7 @@ public class ExplosionSet implements Runnable {
 		}
 	}
 	public void run(){
-		while(dandik){
+		while(running){
 			if(!mama.paused)
 			{	
 				try {

@@ -15,7 +15,7 @@ public class MeteorSet implements Runnable {
 	public int userpoints =0;
 	public int level =0;
 	public int levelup =0 ;
-	public volatile boolean dandik = true;
+	public volatile boolean running = true;
 
 	public int getarandomval(int ul){
 		boolean fault =true;
@@ -61,7 +61,7 @@ public class MeteorSet implements Runnable {
 			metspeed=250;
 
 		}
-		dandik=true;
+		running=true;
 	}
 	public void setmama(Missile mam){
 		mama= mam;
@@ -190,7 +190,7 @@ public class MeteorSet implements Runnable {
 
 	public void run(){
 		int ken=0;
-		while(dandik){
+		while(running){
 
 			if(!mama.paused){	
 				try {

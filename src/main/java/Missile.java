@@ -39,15 +39,15 @@ public class Missile extends MIDlet implements CommandListener
 	public volatile boolean paused=false;
 
 	/**
-	 * Clearing each dandik flag is what ends the worker loops; nulling Thread references does not
+	 * Clearing each running flag is what ends the worker loops; nulling Thread references does not
 	 * stop a running thread. The catch covers links not yet built.
 	 */
 	public  void urgetdestroy(){
 		try {
-			XX.dandik= false;
-			MS.dandik= false;
-			MeS.dandik= false;
-			GB.dandik=false;
+			XX.running= false;
+			MS.running= false;
+			MeS.running= false;
+			GB.running=false;
 			GB.remove();
 		}catch(NullPointerException NE){
 

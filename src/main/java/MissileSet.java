@@ -6,7 +6,7 @@ public class MissileSet implements Runnable {
     public int sh;
     public int left;
     int state = 0;
-    public volatile boolean dandik;
+    public volatile boolean running;
 
     public S_OBJECT[] base;
     ExplosionSet XX;
@@ -22,7 +22,7 @@ public class MissileSet implements Runnable {
 
         left = 0;
         state = 0;
-        dandik = true;
+        running = true;
         RTypes = new int[3];
         RTypes[0] = 20;
         RTypes[1] = 20;
@@ -111,7 +111,7 @@ public class MissileSet implements Runnable {
     }
 
     public void run() {
-        while (dandik) {
+        while (running) {
             if (!mama.paused) {
                 try {
                     Thread.sleep(100);

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 
 		/**
 		 * Draws each frame into the offscreen image Temp and copies it into BACKGROUND; run()
-		 * repeats this on its own thread while dandik stays true.
+		 * repeats this on its own thread while running stays true.
 		 */
 		public class graphicsbuilder implements Runnable
 		{
-		    boolean dandik = true;
+		    boolean running = true;
 		    public Image Kaymon, BACKGROUND;
 		    public int tower1=100,tower2=100;
                     public Image viewP1,LU,GO,tower,Alpha1,Dash,das[],Pannel,PannelBase,Rocket,RocketHead,money,Temp;
@@ -91,7 +91,7 @@ import javax.microedition.lcdui.Image;
 		      loadImages();
 		      Pannel = Image.createImage(S_width,PannelBase.getHeight());
 		      createPannel();
-		      dandik=true;
+		      running=true;
 		    }
 		    public void remove()
 		    {
@@ -115,8 +115,8 @@ import javax.microedition.lcdui.Image;
                     public void run()
                     {
 				long told2=0;
-                        // Loops until dandik is cleared, which painter does at game over.
-                        while(dandik)
+                        // Loops until running is cleared, which painter does at game over.
+                        while(running)
 			{
                           if(!mama.paused)
 			  {
@@ -422,16 +422,16 @@ import javax.microedition.lcdui.Image;
 			
 
                         g.drawImage(Pannel,0,0,g.TOP | g.LEFT);
-			// At game over, clearing every dandik flag ends all the loops after this frame.
+			// At game over, clearing every running flag ends all the loops after this frame.
 			if((trucklife <= 0) || (tower1<=0 && tower2<=0))
 			{
 			  g.drawImage(GO,(S_width-GO.getWidth())/2,(S_height-GO.getHeight())/2,g.TOP | g.LEFT);
 			  pngstring(g,String.valueOf(MeS.userpoints),(S_width-5*String.valueOf(MeS.userpoints).length())/2,S_height/2+6);
 			  g.setClip(0,0,S_width,S_height);
-			  XX.dandik=false;
-			  MS.dandik=false;
-			  MeS.dandik=false;
-			  dandik=false;
+			  XX.running=false;
+			  MS.running=false;
+			  MeS.running=false;
+			  running=false;
 			}
 			
 

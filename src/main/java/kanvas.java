@@ -33,7 +33,7 @@ public class kanvas extends Canvas implements Runnable{
 	public	Image[] Nude; // crosshair image
     public	int kaymonside=0;
 	
-    public volatile boolean dandik=true;
+    public volatile boolean running=true;
     
     public S_OBJECT spaceobj;
     
@@ -42,10 +42,10 @@ public class kanvas extends Canvas implements Runnable{
     
 
    /**
-    * Restores the state of a new round; dandik must be true again or run() exits at once.
+    * Restores the state of a new round; running must be true again or run() exits at once.
     */
    public void reset(){
-		dandik=true;
+		running=true;
 		trucklife=100;
 		tower1=100;
 		tower2=100;
@@ -88,8 +88,8 @@ public class kanvas extends Canvas implements Runnable{
 		}
 	}
     public void run() {
-		// Runs until dandik is cleared; each unpaused frame moves the crosshair and repaints.
-		while(dandik) {//while not game over
+		// Loops until running is cleared; each unpaused frame moves the crosshair and repaints.
+		while(running) {//while not game over
  		if(!mama.paused){ //if GAME is not paused
 		 	//waitng between each frame
 			try {
@@ -176,8 +176,8 @@ public class kanvas extends Canvas implements Runnable{
     //define the Mouvement of CrossHair (UP DOWN LEFT RIGTH)
     //and which kind of missile is selected
    protected void keyPressed(int keyCode) { 
-        // Keys are ignored while paused or after dandik is cleared.
-        if(dandik && !mama.paused) {
+        // Keys are ignored while paused or after running is cleared.
+        if(running && !mama.paused) {
            if (trucklife>0 && (tower1>0 || tower2>0)){   // if truck is alive and at least one tower stands
                     
                // Each direction key clears the other flags, so movement stays on one axis.
@@ -254,7 +254,7 @@ public class kanvas extends Canvas implements Runnable{
 				else{    // game over
 						// With the truck destroyed or both towers down, any key ends the round;
 						// the score decides between the top-10 screen and the menu.
-						dandik=false; // ends run(), so each round keeps one crosshair thread
+						running=false; // ends run(), so each round keeps one crosshair thread
 						Top10.score=mama.MeS.userpoints; //pass current score to Top10
                         if (Top10.checkIfTopTenScore()){ //check if current score is bigger than at least one hight score in Top10
                             mama.tt(); //top 10 is called

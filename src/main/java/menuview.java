@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Start.png.
  */
 public class menuview extends Canvas implements Runnable {
-	boolean dandik=true;
+	boolean running=true;
 	Missile mama;
 	public Image Start;
 	/**
@@ -32,7 +32,7 @@ public class menuview extends Canvas implements Runnable {
 		}
 		state=0;
 		anim=0;
-		dandik=true;
+		running=true;
 	}
 	
 	public void setmama(Missile mam) {
@@ -41,7 +41,7 @@ public class menuview extends Canvas implements Runnable {
     
   
      public void run() {
-		while (dandik) {
+		while (running) {
 			// Once state reaches 2, this loop requests no more repaints.
 			if(state!=2){ //while the menu image is not yet shown
 				

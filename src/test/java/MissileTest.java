@@ -147,7 +147,7 @@ public class MissileTest {
     static void loseWith(int points) {
         m.MeS.userpoints = points;
         m.cnv.trucklife = 0;
-        waitFor(() -> !m.GB.dandik);
+        waitFor(() -> !m.GB.running);
         key(Canvas.KEY_NUM0);
     }
 
@@ -453,7 +453,7 @@ public class MissileTest {
         assertEquals(100, m.cnv.tower2);
         waitFor(() -> pixel(m.GB.BACKGROUND, 23, 152) != WHITE);
         assertEquals(WHITE, pixel(m.GB.BACKGROUND, 149, 152));
-        assertTrue(m.GB.dandik);
+        assertTrue(m.GB.running);
     }
 
     @Test
@@ -492,8 +492,8 @@ public class MissileTest {
         play();
         Thread crosshairThread = m.t;
         m.cnv.trucklife = 0;
-        waitFor(() -> !m.GB.dandik);
-        assertFalse(m.XX.dandik || m.MS.dandik || m.MeS.dandik);
+        waitFor(() -> !m.GB.running);
+        assertFalse(m.XX.running || m.MS.running || m.MeS.running);
         assertEquals(0xc80000, pixel(m.GB.BACKGROUND, 50, 80));
         key(Canvas.KEY_NUM0);
         shows(m.Menu);
@@ -513,7 +513,7 @@ public class MissileTest {
         play();
         m.cnv.tower1 = 0;
         m.cnv.tower2 = 0;
-        waitFor(() -> !m.GB.dandik);
+        waitFor(() -> !m.GB.running);
         key(Canvas.KEY_NUM0);
         shows(m.Menu);
     }
