@@ -30,7 +30,7 @@ public class kanvas extends Canvas implements Runnable{
     //initialize truck or laucher location
     int roket[]={S_width/2,S_height}; //center
   
-	public	Image[] Nude; // crosshair image
+	public	Image[] crosshairImages; // crosshair image
     public	int kaymonside=0;
 	
     public volatile boolean running=true;
@@ -73,17 +73,17 @@ public class kanvas extends Canvas implements Runnable{
 	public void drawcrosshair(Graphics g){
  		// Centres the image on the crosshair point, using its height for both offsets: a 16-pixel
  		// image at (60,80) is drawn from (52,72).
- 		int size=Nude[rtype].getHeight();
-		g.drawImage(Nude[rtype],  crosshair[0]-size/2, crosshair[1]-size/2, Graphics.LEFT | Graphics.TOP); //crosshair
+ 		int size=crosshairImages[rtype].getHeight();
+		g.drawImage(crosshairImages[rtype],  crosshair[0]-size/2, crosshair[1]-size/2, Graphics.LEFT | Graphics.TOP); //crosshair
 		
 	}
     public void loadImages() {
 		try {
 			// One crosshair image per missile type; the index is rtype, 0 to 2.
-			Nude = new Image[3];
-			Nude[0] = Image.createImage("/CH.png"); // crosshair for missile type 0
-			Nude[1] = Image.createImage("/CH2.png"); // crosshair for missile type 1
-			Nude[2] = Image.createImage("/CH3.png"); // crosshair for missile type 2
+			crosshairImages = new Image[3];
+			crosshairImages[0] = Image.createImage("/CH.png"); // crosshair for missile type 0
+			crosshairImages[1] = Image.createImage("/CH2.png"); // crosshair for missile type 1
+			crosshairImages[2] = Image.createImage("/CH3.png"); // crosshair for missile type 2
 		} catch (IOException IO) {
 		}
 	}
