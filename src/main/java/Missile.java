@@ -56,7 +56,7 @@ public class Missile extends MIDlet implements CommandListener
 		this.notifyDestroyed();
 	}
 
-	public  void tt() {
+	public  void totoptenform() {
 		System.gc();
 		cnv.Top10.showTopTenForm();
 		cnv.Top10.toptenForm.addCommand(TopTenOK);
@@ -65,7 +65,7 @@ public class Missile extends MIDlet implements CommandListener
 		cnv.Top10.toptenForm.setCommandListener(this);
 	}
 
-	public  void ttsc() {
+	public  void totoptenscreen() {
 		cnv.Top10.showTopTenScreen();
 		cnv.Top10.toptenScreen.addCommand(TopTenSCOK);
 		display = Display.getDisplay(this);
@@ -249,7 +249,7 @@ public class Missile extends MIDlet implements CommandListener
 		if (c==TopTenOK){
 			// The nick is stored before the table screen is built and shown.
 			cnv.Top10.setRecord( cnv.Top10.nickInput.getString());
-			ttsc();
+			totoptenscreen();
 			cnv.Top10.toptenForm=null;
 		}	
 
@@ -258,7 +258,7 @@ public class Missile extends MIDlet implements CommandListener
 			cnv.Top10.toptenScreen=null;
 		}	
 		if (c==Top){
-			ttsc();
+			totoptenscreen();
 		}
 
 

@@ -257,7 +257,7 @@ public class kanvas extends Canvas implements Runnable{
 						running=false; // ends run(), so each round keeps one crosshair thread
 						Top10.score=mama.MeS.userpoints; //pass current score to Top10
                         if (Top10.checkIfTopTenScore()){ //check if current score is bigger than at least one hight score in Top10
-                            mama.tt(); //top 10 is called
+                            mama.totoptenform(); //top 10 is called
                             GB.remove();// remove graphicsbuilder
                         }
                         else{
