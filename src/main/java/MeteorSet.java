@@ -100,10 +100,10 @@ public class MeteorSet implements Runnable {
 
 		TX.vsize=getarandomval(3);
 		// Draws 99 and 100 give size 4 and 98 gives size 3, out of 101 values.
-		int magneta = getarandomval(101);
-		if (magneta >=99 ){
+		int roll = getarandomval(101);
+		if (roll >=99 ){
 			TX.vsize=4;
-		}else if (magneta >=98 ){
+		}else if (roll >=98 ){
 			TX.vsize=3;	
 		}
 		return  TX;
@@ -149,8 +149,8 @@ public class MeteorSet implements Runnable {
 			level++;
 			// Reaching level 3 sets Mleft to 20+5*1 = 25, cuts metspeed from 200 to 175 and grows
 			// size by one; %51 keeps size within the 50 slots of base.
-			int mevel = level /2;
-			Mleft=20+5*mevel;
+			int halflevel = level /2;
+			Mleft=20+5*halflevel;
 			levelup = 20;
 			metspeed = metspeed-metspeed/8;
 			size = (size+level%2)%51;
@@ -189,7 +189,7 @@ public class MeteorSet implements Runnable {
 	}
 
 	public void run(){
-		int ken=0;
+		int tick=0;
 		while(running){
 
 			if(!mama.paused){	
@@ -199,8 +199,8 @@ public class MeteorSet implements Runnable {
 				catch (InterruptedException IE){}
 				// One new meteor every 20-level ticks, e.g. every 18 at level 2, and every tick from
 				// level 19 on.
-				ken =(ken+1)%Math.max(1,20-level);
-				if(ken==0){
+				tick =(tick+1)%Math.max(1,20-level);
+				if(tick==0){
 					addmeteor(this.createameteor());
 				}
 				movemeteors();	
