@@ -95,6 +95,7 @@ public class hlpvs {
     if(name.equals(""))
         name="OYUNCU";
     String thisScore = score+":"+name;
+    byte[] thisRecord = thisScore.getBytes();
     
         try {
         
@@ -118,16 +119,16 @@ public class hlpvs {
                 if(score>st)
                 {
                 toptenScores.setRecord(2, toptenScores.getRecord(1), 0, toptenScores.getRecord(1).length);
-                toptenScores.setRecord(1, thisScore.getBytes(), 0, thisScore.getBytes().length);
+                toptenScores.setRecord(1, thisRecord, 0, thisRecord.length);
                 }
                 else
-                toptenScores.setRecord(2, thisScore.getBytes(), 0, thisScore.getBytes().length);
+                toptenScores.setRecord(2, thisRecord, 0, thisRecord.length);
                 }
             else
-                toptenScores.setRecord(i,thisScore.getBytes(),0,thisScore.getBytes().length);
+                toptenScores.setRecord(i,thisRecord,0,thisRecord.length);
                 }
                else
-               toptenScores.setRecord(i+1, thisScore.getBytes(), 0,thisScore.getBytes().length);
+               toptenScores.setRecord(i+1, thisRecord, 0,thisRecord.length);
 
 
                 toptenScores.setRecord(11,name.getBytes(), 0, name.getBytes().length);
